@@ -63,7 +63,7 @@ public class SplashActivity extends Activity {
     String fullTextWithLinks = fullText + agreementText + "和" + privacyText;
     SpannableString spannableString = new SpannableString(fullTextWithLinks);
 
-    ClickableSpan clickableSpan1 = new ClickableSpan() {
+    ClickableSpan agreementSpan = new ClickableSpan() {
       @Override
       public void onClick(View view) {
         // 跳转到用户协议页面
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
       }
     };
 
-    ClickableSpan clickableSpan2 = new ClickableSpan() {
+    ClickableSpan privacySpan = new ClickableSpan() {
       @Override
       public void onClick(View view) {
         // 跳转到隐私政策页面
@@ -108,9 +108,9 @@ public class SplashActivity extends Activity {
     int startPrivacyIndex = fullTextWithLinks.lastIndexOf(privacyText);
     int endPrivacyIndex = startPrivacyIndex + privacyText.length();
 
-    spannableString.setSpan(clickableSpan1, startAgreementIndex, endAgreementIndex,
+    spannableString.setSpan(agreementSpan, startAgreementIndex, endAgreementIndex,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-    spannableString.setSpan(clickableSpan2, startPrivacyIndex, endPrivacyIndex,
+    spannableString.setSpan(privacySpan, startPrivacyIndex, endPrivacyIndex,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     // 设置点击链接时的高亮颜色为透明
