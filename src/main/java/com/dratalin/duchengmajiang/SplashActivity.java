@@ -67,7 +67,7 @@ public class SplashActivity extends Activity {
       @Override
       public void onClick(View view) {
         // 跳转到用户协议页面
-        Intent viewIntent = new Intent("android.intent.action.VIEW",
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,
             Uri.parse("http://download.example/app/user-agreement.html"));
         startActivity(viewIntent);
       }
@@ -86,7 +86,7 @@ public class SplashActivity extends Activity {
       @Override
       public void onClick(View view) {
         // 跳转到隐私政策页面
-        Intent viewIntent = new Intent("android.intent.action.VIEW",
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW,
             Uri.parse("http://download.example/app/privacy-policy.html"));
         startActivity(viewIntent);
       }
